@@ -226,7 +226,9 @@ public abstract class GUIApplication implements Serializable {
 			this.panel.g2d.draw(shape.convert());
 		}
 
-		this.shapes.add(shape);
+		synchronized (this.shapes) {
+			this.shapes.add(shape);
+		}
 	}
 
 	/**
@@ -297,7 +299,7 @@ public abstract class GUIApplication implements Serializable {
 						paintImmediately(getBounds());
 
 						try {
-							Thread.sleep(1000 / frameRate);
+							Thread.sleep(1000 / getFrameRate());
 						} catch (InterruptedException e) {
 							Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 						}
@@ -306,7 +308,9 @@ public abstract class GUIApplication implements Serializable {
 							frameWaiter.notifyAll();
 						}
 
-						shapes.clear();
+						synchronized (shapes) {
+							shapes.clear();
+						}
 					}
 				}
 			});
