@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -91,9 +92,11 @@ public class GUIApplicationTest {
 	}
 
 	@Test
-	public void repaintsInAWindowAtTheFrameRateThatIsSet() throws Exception {
+	public void repaintsInAWindowOnTheEventThreadAtTheFrameRateThatIsSet() throws Exception {
 		Game shown = new Game(50);
 		shown.setSize(120, 80);
+		AtomicInteger offEventThread = new AtomicInteger();
+		shown.draw = () -> offEventThread.addAndGet(SwingUtilities.isEventDispatchThread() ? 0 : 1);
 		JFrame window = new JFrame();
 		try {
 			window.add(shown.getContents());
@@ -105,6 +108,7 @@ public class GUIApplicationTest {
 			Thread.sleep(100);
 			int atFive = framesIn(shown, 600);
 			assertTrue(atFifty + " frames at 50 against " + atFive + " at 5", atFifty > 3 * atFive);
+			assertEquals(0, offEventThread.get());
 		}
 		finally {
 			window.dispose();
@@ -121,6 +125,7 @@ public class GUIApplicationTest {
 			game.drawShape(new Rectangle(60, 10, 30, 30), false, true);
 			game.drawShape(new Rectangle(110, 10, 30, 30), true, false);
 			game.drawShape(new Rectangle(160, 10, 30, 30), new GraphicsStyle().setStyle(Style.COLOR, Color.GREEN), true, true);
+			game.drawShape(new Rectangle(160, 60, 30, 30), new GraphicsStyle().setStyle(Style.STROKE, Color.GREEN), false, true);
 		};
 		BufferedImage img = frame();
 		assertEquals(RED, img.getRGB(35, 15));
@@ -132,6 +137,8 @@ public class GUIApplicationTest {
 		assertEquals(BLACK, img.getRGB(108, 25));
 		assertEquals(GREEN, img.getRGB(175, 25));
 		assertEquals(BLACK, img.getRGB(158, 25)); // no stroke colour: nothing shows
+		assertEquals(GREEN, img.getRGB(160, 75));
+		assertEquals(BLACK, img.getRGB(158, 75)); // no STROKE_WIDTH: the stroke is back to 1 wide
 	}
 
 	@Test

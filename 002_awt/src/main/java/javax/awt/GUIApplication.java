@@ -11,9 +11,11 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 /**
  * A base class for any graphical user interface or game.
@@ -296,12 +298,15 @@ public abstract class GUIApplication implements Serializable {
 				@Override
 				public void run() {
 					while (isEnabled() && !Thread.currentThread().isInterrupted()) {
-						paintImmediately(getBounds());
-
 						try {
+							// Paint on the event thread, which also hands over the mouse and keys.
+							SwingUtilities.invokeAndWait(() -> paintImmediately(getBounds()));
 							Thread.sleep(1000 / getFrameRate());
 						} catch (InterruptedException e) {
 							Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+						} catch (InvocationTargetException e) {
+							// drawGUI failed: the repaint loop ends.
+							throw new RuntimeException(e.getCause());
 						}
 
 						synchronized (frameWaiter) {

@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -28,7 +29,7 @@ public class GUIApplicationTest {
 	static class Game extends GUIApplication {
 		private static final long serialVersionUID = 1L;
 		final Shape button = new Rectangle(10, 10, 30, 30);
-		final AtomicInteger frames = new AtomicInteger();
+		final AtomicInteger frames = new AtomicInteger(), offEventThread = new AtomicInteger();
 
 		Game(int frameRate) {
 			super(frameRate);
@@ -37,6 +38,7 @@ public class GUIApplicationTest {
 		@Override
 		public void drawGUI() {
 			frames.incrementAndGet();
+			offEventThread.addAndGet(SwingUtilities.isEventDispatchThread() ? 0 : 1);
 			drawButton(button);
 		}
 	}
@@ -96,7 +98,7 @@ public class GUIApplicationTest {
 	}
 
 	@Test
-	public void repaintsInAWindowAtTheFrameRateThatIsSet() throws Exception {
+	public void repaintsInAWindowOnTheEventThreadAtTheFrameRateThatIsSet() throws Exception {
 		Game game = new Game(50);
 		game.setGraphicsStyle(new GraphicsStyle());
 		JComponent panel = game.getContents();
@@ -114,6 +116,7 @@ public class GUIApplicationTest {
 			Thread.sleep(600);
 			int atFive = game.frames.get() - before;
 			assertTrue(atFifty + " frames at 50 against " + atFive + " at 5", atFifty > 3 * atFive);
+			assertEquals(0, game.offEventThread.get());
 		}
 		finally {
 			window.dispose();
