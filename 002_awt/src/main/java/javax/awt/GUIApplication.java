@@ -115,7 +115,7 @@ public abstract class GUIApplication implements Serializable {
 	}
 
 	private void drawButton(Shape shape, String text, GraphicsStyle style, boolean fill, boolean stroke) {
-		Font font = (Font) style.getStyle(Style.FONT);
+		Font font = style.getStyle(Style.FONT);
 
 		if (font != null) this.panel.g2d.setFont(font);
 
@@ -123,12 +123,12 @@ public abstract class GUIApplication implements Serializable {
 		int textY = shape.getY() + shape.getHeight() / 2 + this.panel.g2d.getFontMetrics().getHeight() / 4;
 
 		// color the button with the correct color, based on the state of the button
-		Color fillColor = (Color) style.getStyle(Style.COLOR);
+		Color fillColor = style.getStyle(Style.COLOR);
 
 		if (this.panel.isPressed(shape)) {
-			fillColor = (Color) style.getStyle(Style.BUTTON_SELECTED);
+			fillColor = style.getStyle(Style.BUTTON_SELECTED);
 		} else if (this.panel.isHovered(shape)) {
-			fillColor = (Color) style.getStyle(Style.BUTTON_HOVERED);
+			fillColor = style.getStyle(Style.BUTTON_HOVERED);
 		}
 
 		shape.setShapeType(2);
@@ -164,7 +164,7 @@ public abstract class GUIApplication implements Serializable {
 	 */
 	public void drawLabel(int x, int y, String text, GraphicsStyle style) {
 		if (style.getStyle(Style.TEXT_COLOR) != null) {
-			this.panel.g2d.setColor((Color) style.getStyle(Style.TEXT_COLOR));
+			this.panel.g2d.setColor(style.getStyle(Style.TEXT_COLOR));
 		}
 
 		this.panel.g2d.drawString(text, x, y);
@@ -208,8 +208,8 @@ public abstract class GUIApplication implements Serializable {
 	 */
 	public void drawShape(Shape shape, GraphicsStyle style, boolean fill, boolean stroke) {
 		// Get the color and stroke desired for this shape.
-		Color c = (Color) style.getStyle(Style.COLOR);
-		Color s = (Color) style.getStyle(Style.STROKE);
+		Color c = style.getStyle(Style.COLOR);
+		Color s = style.getStyle(Style.STROKE);
 
 		// Fill the shape with the desired color.
 		if (fill) {
@@ -220,7 +220,7 @@ public abstract class GUIApplication implements Serializable {
 		// Stroke the shape with the desired color.
 		if (stroke) {
 			if (style.hasStyle(Style.STROKE_WIDTH)) {
-				int width = (Integer) style.getStyle(Style.STROKE_WIDTH);
+				int width = style.getStyle(Style.STROKE_WIDTH);
 				this.panel.g2d.setStroke(new BasicStroke(width));
 			}
 
